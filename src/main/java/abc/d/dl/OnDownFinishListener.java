@@ -1,0 +1,7 @@
+package abc.d.dl;
+
+public interface OnDownFinishListener {
+
+	// 文件下载完成
+	void onDownFinish();
+}
