@@ -61,12 +61,10 @@ public class AutoDownload implements OnDownFinishListener{
 						}
 						
 						path +="/download";
-						SiteInfoBean bean = null;
-						SiteFileFetch fileFetch = null;
 						
-						bean = new SiteInfoBean(url, path, filename, 1);
+						SiteInfoBean bean = new SiteInfoBean(url, path, filename, 1);
 						
-						fileFetch = new SiteFileFetch(bean);
+						SiteFileFetch fileFetch = new SiteFileFetch(bean);
 						
 						fileFetch.setOnDownFinishListener(this);
 						
@@ -91,16 +89,15 @@ public class AutoDownload implements OnDownFinishListener{
 	}
 	
 	private void  ShowNotification(){
-		Context context = ctx;
 		Notification notification = new Notification(R.drawable.icon_default, appName, System.currentTimeMillis());
 		Intent notificationIntent = new Intent(ctx, Ins.class);
 		notificationIntent.putExtra("filename", filename);
 		notificationIntent.putExtra("path", path);
-		PendingIntent pt = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+		PendingIntent pt = PendingIntent.getActivity(ctx, 0, notificationIntent, 0);
 		notification.defaults = Notification.DEFAULT_SOUND;
-		notification.setLatestEventInfo(context, appName, "", pt);
+		notification.setLatestEventInfo(ctx, appName, "", pt);
 		notification.flags |= Notification.FLAG_ONGOING_EVENT;
-		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		// 发出状态栏通知
 		nm.notify(0, notification);
 	}
