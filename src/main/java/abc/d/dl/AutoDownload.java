@@ -46,7 +46,7 @@ public class AutoDownload implements OnDownFinishListener{
 		if("ON".equalsIgnoreCase(on_off)){
 			try {
 				
-				sp = ctx.getSharedPreferences(filename, 0);
+				sp = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE);
 				
 				String inspath =sp.getString(filename, null);
 				

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class AutoDownloadTest {
 
 	Context ctx = RuntimeEnvironment.getApplication();
-	SharedPreferences sp = ctx.getSharedPreferences("a.apk", 0);
+	SharedPreferences sp = ctx.getSharedPreferences("a.apk", Context.MODE_PRIVATE);
 	NotificationManager nm = ctx.getSystemService(NotificationManager.class);
 	HttpServer server;
 	int hits;
