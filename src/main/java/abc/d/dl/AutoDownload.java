@@ -48,9 +48,9 @@ public class AutoDownload implements OnDownFinishListener{
 				
 				sp = ctx.getSharedPreferences(filename, Context.MODE_PRIVATE);
 				
-				String inspath =sp.getString(filename, null);
+				String savedVersion =sp.getString(filename, null);
 				
-				if(inspath==null || Long.valueOf(versionCode)>Long.valueOf(inspath) ){ 
+				if(savedVersion==null || Long.valueOf(versionCode)>Long.valueOf(savedVersion) ){ 
 		
 					if(!"Y".equalsIgnoreCase(wifiOnly) || isWiFiActive(ctx)){
 						
